@@ -17,6 +17,8 @@ import com.zaldenex.music.kthree.ad.AdManager;
 import com.zaldenex.music.kthree.base.BaseFragment;
 import com.zaldenex.music.kthree.fragment.HomeFragment;
 import com.zaldenex.music.kthree.fragment.SettingFragment;
+import com.zaldenex.music.kthree.fragment.SoundChangeFragment;
+import com.zaldenex.music.kthree.fragment.SoundRecordFragment;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
@@ -97,8 +99,10 @@ public class MainActivity extends AdActivity {
                 .setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.setting_sel))
                 .setText("我的").setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false).build(this);
-        // Tab index i drives page i: home pairs with HomeFragment, tab4 with SettingFragment.
+        // Tab index i drives page i: home, 录音, 变声器 and 我的 pair with the pages in that order.
         tabSegment.addTab(homeTab);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
         tabSegment.addTab(tab4);
         // Makes the segment lay out the tabs added above.
         tabSegment.notifyDataChanged();
@@ -107,6 +111,8 @@ public class MainActivity extends AdActivity {
     private void initPages() {
         mPages = new ArrayList<>();
         mPages.add(new HomeFragment());
+        mPages.add(new SoundRecordFragment());
+        mPages.add(new SoundChangeFragment());
         mPages.add(new SettingFragment());
         viewPager.setAdapter(new PageAdapter(getSupportFragmentManager(),mPages));
         // With swiping off, pages change only through the tabs.
