@@ -15,6 +15,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private QMUITipDialog tipDialog;
+    private QMUITipDialog loadingDialog;
 
     protected abstract int getContentViewId();
 
@@ -34,6 +35,25 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (tipDialog != null) {
             tipDialog.cancel();
             tipDialog = null;
+        }
+        hideLoading();
+    }
+
+    /**
+     * A loading tip that the user can't dismiss; hideLoading closes it.
+     */
+    protected void showLoading(String msg) {
+        loadingDialog = new QMUITipDialog.Builder(this)
+                .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+                .setTipWord(msg)
+                .create(false);
+        loadingDialog.show();
+    }
+
+    protected void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
