@@ -188,6 +188,9 @@ class SoundChangeFragment : AdFragment() {
                     isRecorded = true
                     requireView().findViewById<ImageView>(R.id.luyin).setImageResource(R.mipmap.luyin)
                     recorder?.stopRecording()
+                    // The take's length, rounded up to whole seconds so save()'s -t keeps all of it.
+                    mEndTime = ((SystemClock.elapsedRealtime() -
+                        requireView().findViewById<Chronometer>(R.id.c_time).base + 999) / 1000 * 1000).toInt()
                     requireView().findViewById<Chronometer>(R.id.c_time).stop()
                 }
                 else{
@@ -329,11 +332,12 @@ class SoundChangeFragment : AdFragment() {
                 println("Voice-change-onFinish")
                 hideLoading()
                 // The previous preview is deleted once a new one finishes, but never when it is
-                // the recording itself. mTempAudio then points at the newest output.
+                // the recording itself. mTempAudio then points at the newest output, which plays.
                 if (mTempAudio.isNotEmpty() && mTempAudio != recordFilePath) {
                     FileUtils.delFile(mTempAudio)
                 }
                 mTempAudio = out
+                playAudio(out)
             }
 
             override fun onProgress(progress: Int, progressTime: Long) {
@@ -358,15 +362,16 @@ class SoundChangeFragment : AdFragment() {
         showLoadingC("保存中")
         val out = App.getContext().audioPath + "/" + FileUtils.getRandomFileName() + ".wav"
         val commands = RxFFmpegCommandList()
-        commands.append("-i")
-        commands.append(recordFilePath)
-        // Placed after -i and before the output path, so -ss and -t trim the output.
+        // Placed before -i, so -ss and -t trim the take itself, not the filtered output (慢放 and
+        // echoes make the output longer than the take).
         commands.append("-ss")
         // Integer division truncates to whole seconds. With 1500 and 4700, -ss is 1 and -t is 3200
         // / 1000 = 3.
         commands.append((mStartTime / 1000).toString())
         commands.append("-t")
         commands.append(((mEndTime - mStartTime) / 1000).toString())
+        commands.append("-i")
+        commands.append(recordFilePath)
         val cmd = (ThisUtils.getVoiceType()[checkPos]  as TransformTypeModel).cmd
         if (!TextUtils.isEmpty(cmd)) {
             commands.append("-filter_complex")
@@ -428,7 +433,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[0] as TransformTypeModel).type
                 checkPos = 0
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i2 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i2))
@@ -442,7 +446,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[1] as TransformTypeModel).type
                 checkPos = 1
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i3 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i3))
@@ -456,7 +459,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[2] as TransformTypeModel).type
                 checkPos = 2
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i4 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i4))
@@ -470,7 +472,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[3] as TransformTypeModel).type
                 checkPos = 3
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i5 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i5))
@@ -484,7 +485,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[4] as TransformTypeModel).type
                 checkPos = 4
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i6 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i6))
@@ -498,7 +498,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[5] as TransformTypeModel).type
                 checkPos = 5
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i7 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i7))
@@ -512,7 +511,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[6] as TransformTypeModel).type
                 checkPos = 6
                 stopAudio()
-                playAudio(mTempAudio)
             }
             R.id.i8 -> {
                 Glide.with(mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i8))
@@ -526,7 +524,6 @@ class SoundChangeFragment : AdFragment() {
                 type = (ThisUtils.getVoiceType()[7] as TransformTypeModel).type
                 checkPos = 7
                 stopAudio()
-                playAudio(mTempAudio)
             }
         }
         // Runs for any mive, including an id outside i1 to i8. In that case the previous checkPos

@@ -204,14 +204,16 @@ class SoundRecordFragment : AdFragment() {
                     }
 
                     2 -> {
-                        // Removes the take from the media store and from disk, and resets the
-                        // display. Nothing happens when there is no take.
+                        // Stops a take still running, removes it from the media store and from
+                        // disk, and resets the display. Nothing happens when there is no take.
                         if (!savePath.isNullOrEmpty()) {
+                            if (startRecord) idealRecorder.stop()
                             MediaUtils.deleteAudio(mContext, savePath)
                             FileUtils.delFile(savePath)
                             savePath = null
                             requireView().findViewById<TextView>(R.id.tv_sound_record_duration)
                                 .setText("00:00:00")
+                            requireView().findViewById<TextView>(R.id.tv_sound_record_duration2).text = "00:00:00"
                             if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
                                 stopAudio()
                                 requireView().findViewById<QMUIAlphaImageButton>(R.id.qtv_play)
@@ -266,9 +268,8 @@ class SoundRecordFragment : AdFragment() {
                         }
                     }
 
+                    // The panel stays open, so the kept take can be played, deleted or confirmed.
                     6 -> {
-                        requireView().findViewById<ConstraintLayout>(R.id.cl)
-                            .setVisibility(View.GONE)
                         if (startRecord) {
                             idealRecorder.stop()
                             return@post
@@ -300,6 +301,11 @@ class SoundRecordFragment : AdFragment() {
         get() = object : StatusListener {
             override fun onStartRecording() {
                 startRecord = true
+                // A new take counts from zero on one tick loop, and the last take's result (its
+                // callbacks come before this one) does not count for it.
+                startTime = 0
+                recordSuccess = 0
+                mHandler.removeCallbacks(runnable)
                 mHandler.post(runnable)
             }
 
