@@ -362,16 +362,15 @@ class SoundChangeFragment : AdFragment() {
         showLoadingC("保存中")
         val out = App.getContext().audioPath + "/" + FileUtils.getRandomFileName() + ".wav"
         val commands = RxFFmpegCommandList()
-        // Placed before -i, so -ss and -t trim the take itself, not the filtered output (慢放 and
-        // echoes make the output longer than the take).
+        commands.append("-i")
+        commands.append(recordFilePath)
+        // Placed after -i and before the output path, so -ss and -t trim the output.
         commands.append("-ss")
         // Integer division truncates to whole seconds. With 1500 and 4700, -ss is 1 and -t is 3200
         // / 1000 = 3.
         commands.append((mStartTime / 1000).toString())
         commands.append("-t")
         commands.append(((mEndTime - mStartTime) / 1000).toString())
-        commands.append("-i")
-        commands.append(recordFilePath)
         val cmd = (ThisUtils.getVoiceType()[checkPos]  as TransformTypeModel).cmd
         if (!TextUtils.isEmpty(cmd)) {
             commands.append("-filter_complex")

@@ -213,7 +213,6 @@ class SoundRecordFragment : AdFragment() {
                             savePath = null
                             requireView().findViewById<TextView>(R.id.tv_sound_record_duration)
                                 .setText("00:00:00")
-                            requireView().findViewById<TextView>(R.id.tv_sound_record_duration2).text = "00:00:00"
                             if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
                                 stopAudio()
                                 requireView().findViewById<QMUIAlphaImageButton>(R.id.qtv_play)
