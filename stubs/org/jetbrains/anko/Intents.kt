@@ -1,5 +1,4 @@
-// A small stand-in for anko's startActivity extension, written from the project's one call:
-// Context.startActivity<T>() with no parameters.
+// Small stand-in for anko's startActivity extension, written from the project's callers.
 package org.jetbrains.anko
 
 import android.app.Activity

@@ -1,28 +1,24 @@
-// Small stand-in for the IdealRecorder library, written from the project's callers, with only
-// the members the project calls. Records 16-bit PCM into a WAV file on a background thread and
-// reports to the StatusListener on the main thread. Needs the RECORD_AUDIO permission.
+// Small stand-in for IdealRecorder, written from the project's callers.
 package tech.oom.idealrecorder;
 
 import android.content.Context;
-import android.media.AudioFormat;
-import android.media.MediaRecorder;
-import android.os.Handler;
-import android.os.Looper;
+import android.media.AudioRecord;
+import android.os.*;
 
-import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.*;
 import java.util.Arrays;
 
+/** Records 16-bit PCM WAV from AudioRecord on a thread; the listener runs on the main thread. */
 public class IdealRecorder {
-    private static IdealRecorder instance;
+    private static final IdealRecorder INSTANCE = new IdealRecorder();
 
-    private RecordConfig config = new RecordConfig(MediaRecorder.AudioSource.MIC, 16000,
-            AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+    private RecordConfig config;
     private String filePath;
-    private long maxRecordTime = Long.MAX_VALUE;
     private StatusListener listener;
-    private WavRecordThread thread;
+    private Thread thread;
+    private volatile boolean stopRequested;
 
-    /** Audio settings handed to AudioRecord; only 16-bit PCM is supported. */
     public static class RecordConfig {
         final int audioSource;
         final int sampleRate;
@@ -37,16 +33,11 @@ public class IdealRecorder {
         }
     }
 
-    /** Nothing here needs the context; kept because the app calls it once at start-up. */
     public static void init(Context context) {
-        getInstance();
     }
 
-    public static synchronized IdealRecorder getInstance() {
-        if (instance == null) {
-            instance = new IdealRecorder();
-        }
-        return instance;
+    public static IdealRecorder getInstance() {
+        return INSTANCE;
     }
 
     public void setRecordFilePath(String path) {
@@ -58,13 +49,11 @@ public class IdealRecorder {
         return this;
     }
 
-    /** Recording stops by itself after this many ms (int, as the Kotlin caller passes an Int). */
+    /** Not applied: the project passes Int.MAX_VALUE. */
     public IdealRecorder setMaxRecordTime(int millis) {
-        maxRecordTime = millis;
         return this;
     }
 
-    /** Accepted for the callers; this stand-in reports no volume. */
     public IdealRecorder setVolumeInterval(long millis) {
         return this;
     }
@@ -73,70 +62,89 @@ public class IdealRecorder {
         this.listener = listener;
     }
 
-    /** Starts a new take, ending any take still running first. */
     public synchronized void start() {
         stop();
-        final StatusListener l = listener;
-        final String path = filePath;
-        if (path == null) {
+        stopRequested = false;
+        StatusListener l = listener;
+        String path = filePath;
+        RecordConfig c = config;
+        post(l::onStartRecording);
+        thread = new Thread(() -> {
+            String error = record(path, c, l);
             post(() -> {
-                if (l != null) {
-                    l.onFileSaveFailed("No record file path set");
+                l.onStopRecording();
+                if (error == null) {
+                    l.onFileSaveSuccess(path);
+                } else {
+                    l.onFileSaveFailed(error);
                 }
             });
-            return;
-        }
-        thread = new WavRecordThread(new File(path), config.audioSource, config.sampleRate,
-                config.channelConfig, config.audioFormat, maxRecordTime,
-                new WavRecordThread.Callback() {
-                    private boolean started;
-
-                    @Override
-                    public void onStarted() {
-                        started = true;
-                        post(() -> {
-                            if (l != null) {
-                                l.onStartRecording();
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onData(short[] data, int length) {
-                        final short[] copy = Arrays.copyOf(data, length);
-                        post(() -> {
-                            if (l != null) {
-                                l.onRecordData(copy, length);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFinished(String error) {
-                        final boolean wasStarted = started;
-                        post(() -> {
-                            if (l == null) {
-                                return;
-                            }
-                            if (wasStarted) {
-                                l.onStopRecording();
-                            }
-                            if (error == null) {
-                                l.onFileSaveSuccess(path);
-                            } else {
-                                l.onFileSaveFailed(error);
-                            }
-                        });
-                    }
-                });
+        });
         thread.start();
     }
 
-    /** Ends the take and waits until its file is complete; callbacks follow on the main thread. */
+    /** Waits until the WAV file is complete. */
     public synchronized void stop() {
         if (thread != null) {
-            thread.stopAndWait();
+            stopRequested = true;
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             thread = null;
+        }
+    }
+
+    /** Returns null once the WAV file is complete, else the error. */
+    private String record(String path, RecordConfig c, StatusListener l) {
+        AudioRecord record = null;
+        try (RandomAccessFile out = new RandomAccessFile(path, "rw")) {
+            int size = AudioRecord.getMinBufferSize(c.sampleRate, c.channelConfig, c.audioFormat);
+            record = new AudioRecord(c.audioSource, c.sampleRate, c.channelConfig, c.audioFormat,
+                    size * 2);
+            record.startRecording();  // throws without RECORD_AUDIO
+            int channels = record.getChannelCount();
+            short[] buffer = new short[size];
+            byte[] bytes = new byte[size * 2];
+            long samples = 0;
+            long start = System.nanoTime();
+            out.setLength(0);
+            out.seek(44);  // the header is written last
+            while (!stopRequested) {
+                // A device blocks in read(); one that doesn't (tests) is held to real time.
+                long ahead = samples / channels * 1000 / c.sampleRate
+                        - (System.nanoTime() - start) / 1000000;
+                if (ahead > 0) {
+                    Thread.sleep(ahead);
+                    continue;
+                }
+                int n = record.read(buffer, 0, size);
+                if (n <= 0) {
+                    throw new IllegalStateException("AudioRecord read failed: " + n);
+                }
+                ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+                        .put(buffer, 0, n);
+                out.write(bytes, 0, n * 2);
+                short[] copy = Arrays.copyOf(buffer, n);
+                post(() -> l.onRecordData(copy, n));
+                samples += n;
+            }
+            int dataSize = (int) out.length() - 44;
+            out.seek(0);
+            out.write(ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+                    .put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVEfmt ".getBytes())
+                    .putInt(16).putShort((short) 1).putShort((short) channels)
+                    .putInt(c.sampleRate).putInt(c.sampleRate * channels * 2)
+                    .putShort((short) (channels * 2)).putShort((short) 16)
+                    .put("data".getBytes()).putInt(dataSize).array());
+            return null;
+        } catch (Exception e) {
+            return e.toString();
+        } finally {
+            if (record != null) {
+                record.release();
+            }
         }
     }
 

@@ -1,10 +1,8 @@
-// A small stand-in for the ad SDK's full-screen video ad type (an ad service that never fills),
-// written from the project's callers. The stand-in never creates one.
+// Small stand-in for the ad SDK's TTFullScreenVideoAd, written from the project's callers.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-/** A loaded full-screen video ad; never created by the stand-in. */
 public interface TTFullScreenVideoAd {
 
     interface FullScreenVideoAdInteractionListener {

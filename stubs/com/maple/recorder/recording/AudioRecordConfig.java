@@ -1,17 +1,12 @@
-// Small stand-in for the MsRecorder library's AudioRecordConfig, written from the project's
-// callers, with only the members the project calls.
+// Small stand-in for MsRecorder's AudioRecordConfig, written from the project's callers.
 package com.maple.recorder.recording;
 
-import android.media.AudioFormat;
-import android.media.MediaRecorder;
+import android.media.*;
+
+import tech.oom.idealrecorder.IdealRecorder;
 
 public class AudioRecordConfig {
-    final int audioSource = MediaRecorder.AudioSource.MIC;
-    final int sampleRate = 44100;
-    final int channelConfig = AudioFormat.CHANNEL_IN_MONO;
-    final int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
-
-    /** Microphone, 44100 Hz, mono, 16-bit PCM. */
-    public AudioRecordConfig() {
-    }
+    final IdealRecorder.RecordConfig config = new IdealRecorder.RecordConfig(
+            MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO,
+            AudioFormat.ENCODING_PCM_16BIT);
 }

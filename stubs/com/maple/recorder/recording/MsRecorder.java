@@ -1,70 +1,50 @@
-// Small stand-in for the MsRecorder library, written from the project's callers, with only the
-// members the project calls. Records 16-bit PCM WAV on a background thread using the shared
-// record loop of the IdealRecorder stand-in. Needs the RECORD_AUDIO permission.
+// Small stand-in for MsRecorder, written from the project's callers; it records through IdealRecorder.
 package com.maple.recorder.recording;
 
-import android.util.Log;
-
 import java.io.File;
-import java.util.Arrays;
 
-import tech.oom.idealrecorder.WavRecordThread;
+import tech.oom.idealrecorder.*;
 
 public final class MsRecorder {
-    private MsRecorder() {
-    }
-
+    /** Chunks arrive on the main thread; a failed take is not reported. */
     public static Recorder wav(File file, AudioRecordConfig config, PullTransport transport) {
-        return new WavRecorder(file, config, transport);
-    }
-
-    private static final class WavRecorder implements Recorder, WavRecordThread.Callback {
-        private final File file;
-        private final AudioRecordConfig config;
-        private final PullTransport transport;
-        private WavRecordThread thread;
-
-        WavRecorder(File file, AudioRecordConfig config, PullTransport transport) {
-            this.file = file;
-            this.config = config;
-            this.transport = transport;
-        }
-
-        @Override
-        public synchronized void startRecording() {
-            stopRecording();
-            thread = new WavRecordThread(file, config.audioSource, config.sampleRate,
-                    config.channelConfig, config.audioFormat, Long.MAX_VALUE, this);
-            thread.start();
-        }
-
-        @Override
-        public synchronized void stopRecording() {
-            if (thread != null) {
-                thread.stopAndWait();
-                thread = null;
+        IdealRecorder recorder = new IdealRecorder();
+        recorder.setRecordFilePath(file.getPath());
+        recorder.setRecordConfig(config.config);
+        recorder.setStatusListener(new StatusListener() {
+            @Override
+            public void onStartRecording() {
             }
-        }
 
-        @Override
-        public void onStarted() {
-        }
-
-        @Override
-        public void onData(short[] data, int length) {
-            PullTransport.OnAudioChunkPulledListener l =
-                    transport != null ? transport.listener : null;
-            if (l != null) {
-                l.onAudioChunkPulled(Arrays.copyOf(data, length));
+            @Override
+            public void onStopRecording() {
             }
-        }
 
-        @Override
-        public void onFinished(String error) {
-            // The app has no error callback here; a failed take is only logged.
-            if (error != null) {
-                Log.w("MsRecorder", "Recording failed: " + error);
+            @Override
+            public void onRecordData(short[] data, int length) {
+                if (transport.listener != null) {
+                    transport.listener.onAudioChunkPulled(data);
+                }
             }
-        }
+
+            @Override
+            public void onFileSaveFailed(String error) {
+            }
+
+            @Override
+            public void onFileSaveSuccess(String fileUri) {
+            }
+        });
+        return new Recorder() {
+            @Override
+            public void startRecording() {
+                recorder.start();
+            }
+
+            @Override
+            public void stopRecording() {
+                recorder.stop();
+            }
+        };
     }
 }

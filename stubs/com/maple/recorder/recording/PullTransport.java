@@ -1,9 +1,7 @@
-// Small stand-in for the MsRecorder library's PullTransport, written from the project's callers,
-// with only the members the project calls.
+// Small stand-in for MsRecorder's PullTransport, written from the project's callers.
 package com.maple.recorder.recording;
 
 public abstract class PullTransport {
-    /** Receives each buffer of recorded samples, on the record thread. */
     public interface OnAudioChunkPulledListener {
         void onAudioChunkPulled(short[] chunk);
     }

@@ -1,14 +1,11 @@
-// A small stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder, written from the project's
-// callers; only the members the project calls.
+// Small stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder, written from the project's callers.
 package com.chad.library.adapter.base.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A row holder with chained setters by view id. */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View view) {
@@ -16,14 +13,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, CharSequence text) {
-        TextView view = itemView.findViewById(viewId);
-        view.setText(text);
+        ((TextView) itemView.findViewById(viewId)).setText(text);
         return this;
     }
 
     public BaseViewHolder setImageResource(int viewId, int imageResId) {
-        ImageView view = itemView.findViewById(viewId);
-        view.setImageResource(imageResId);
+        ((ImageView) itemView.findViewById(viewId)).setImageResource(imageResId);
         return this;
     }
 }
