@@ -22,12 +22,12 @@ public abstract class AdFragment extends BaseFragment {
             fragmentAdClose();
             return;
         }
-        AdManager.getInstance().setActivity(mActivity).loadFullVideoAd(() -> {
+        AdManager.getInstance().setActivity(mActivity).setOnAdClose(() -> {
             // A close that arrives after the page is gone has no view to act on.
             if (getView() != null) {
                 fragmentAdClose();
             }
-        });
+        }).loadFullVideoAd(true);
     }
 
     protected void fragmentAdClose() {

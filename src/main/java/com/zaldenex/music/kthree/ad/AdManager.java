@@ -19,6 +19,7 @@ public class AdManager {
     private static AdManager instance;
 
     private Activity activity;
+    private Runnable onAdClose;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -32,18 +33,17 @@ public class AdManager {
         return this;
     }
 
-    /**
-     * The main screen's video ad: nothing waits for it to close.
-     */
-    public void loadFullVideoAd(boolean notifyClose) {
-        loadFullVideoAd(null);
+    public AdManager setOnAdClose(Runnable onAdClose) {
+        this.onAdClose = onAdClose;
+        return this;
     }
 
     /**
-     * Loads and shows the full-screen video ad. onClose, when given, runs once: when the ad closes,
-     * or when it fails to load.
+     * Loads and shows the full-screen video ad. With notifyClose, the close action set last runs
+     * once: when the ad closes, or when it fails to load.
      */
-    public void loadFullVideoAd(Runnable onClose) {
+    public void loadFullVideoAd(boolean notifyClose) {
+        Runnable onClose = notifyClose ? onAdClose : null;
         AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.FULL_VIDEO_CODE_ID).build();
         TTAdManagerHolder.get().createAdNative(activity).loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
