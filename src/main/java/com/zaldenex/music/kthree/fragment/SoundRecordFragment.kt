@@ -267,8 +267,9 @@ class SoundRecordFragment : AdFragment() {
                         }
                     }
 
-                    // The panel stays open, so the kept take can be played, deleted or confirmed.
                     6 -> {
+                        requireView().findViewById<ConstraintLayout>(R.id.cl)
+                            .setVisibility(View.GONE)
                         if (startRecord) {
                             idealRecorder.stop()
                             return@post

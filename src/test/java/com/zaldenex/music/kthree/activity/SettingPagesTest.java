@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -29,11 +31,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The 我的 page: feedback, about, and the two policy pages from the policy server.
@@ -108,10 +113,24 @@ public class SettingPagesTest {
     }
 
     @Test
-    public void aboutShowsTitleAndVersion() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aboutShowsTitleVersionAndBackButton() {
         AboutActivity activity = open(R.id.layoutAbout, AboutActivity.class);
         assertEquals("关于我们", title(activity, R.id.topBar));
         assertEquals("V1.1", ((TextView) activity.findViewById(R.id.tvVersion)).getText().toString());
+        View root = activity.getWindow().getDecorView();
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(window));
+        View back = activity.findViewById(R.id.qmui_topbar_item_left_back);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        Set<Integer> colors = new HashSet<>();
+        for (int x = at[0]; x < at[0] + back.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + back.getHeight(); y++) {
+                colors.add(window.getPixel(x, y));
+            }
+        }
+        assertTrue(colors.size() > 1);
     }
 
     private WebView policyPage(int row, String title, Path data) throws Exception {

@@ -122,7 +122,8 @@ public class RecordPagesTest {
         n.setAccessible(true);
         assertTrue(n.getInt(v(R.id.wave_view)) > 0);
         tap(R.id.save);
-        assertEquals(View.VISIBLE, v(R.id.cl).getVisibility()); // shown, and kept for the take
+        assertEquals(View.GONE, v(R.id.cl).getVisibility()); // the take's buttons stay on the page
+        for (int id : new int[] {R.id.qtv_play, R.id.tv_cancel, R.id.tv_sure}) assertTrue(v(id).isShown());
         EventBus.getDefault().register(this);
         tap(R.id.tv_sure);
         EventBus.getDefault().unregister(this);
