@@ -7,15 +7,22 @@ import android.view.*;
 import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
+    private View rootView;
 
     protected abstract View onCreateView();
 
     protected void onViewCreated(View rootView) {
     }
 
+    /** As in QMUI, the first view is kept and comes back when the page is shown again. */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        return onCreateView();
+        if (rootView == null) {
+            rootView = onCreateView();
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        return rootView;
     }
 
     @Override

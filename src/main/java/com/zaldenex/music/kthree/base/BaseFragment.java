@@ -107,9 +107,8 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showLoading(String msg) {
-        // Any earlier loading dialog is dropped without being dismissed. hideLoading only reaches
-        // the latest one.
-        loadingDialog = null;
+        // Any earlier loading dialog is dismissed first, so only one is ever open.
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)
@@ -118,7 +117,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showLoadingC(String msg) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(msg)

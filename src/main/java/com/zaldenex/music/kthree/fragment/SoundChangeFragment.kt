@@ -534,6 +534,8 @@ class SoundChangeFragment : AdFragment() {
         super.onDestroy()
         //停止定时任务
         stopSchedule(true)
+        // A recording still running is ended, which frees the microphone and completes its file.
+        if (recording) recorder?.stopRecording()
         // Disposing stops further FFmpeg callbacks, which would otherwise call requireView() on a
         // destroyed fragment.
         mRxFFmpegSubscriber?.dispose()
@@ -563,6 +565,9 @@ class SoundChangeFragment : AdFragment() {
             Toast.makeText(mActivity,"正在播放",Toast.LENGTH_SHORT).show()
         }catch (e: IOException){
             e.printStackTrace()
+            // A player that could not load the file is released here, as stop() would throw on it.
+            mediaPlayer!!.release()
+            mediaPlayer = null
         }
     }
     /**

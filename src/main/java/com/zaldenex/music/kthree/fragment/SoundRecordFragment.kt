@@ -242,7 +242,7 @@ class SoundRecordFragment : AdFragment() {
                         } else {
                             if (!savePath.isNullOrEmpty()) {
                                 playAudio(savePath!!)
-                                requireView().findViewById<QMUIAlphaImageButton>(R.id.qtv_play)
+                                if (mediaPlayer != null) requireView().findViewById<QMUIAlphaImageButton>(R.id.qtv_play)
                                     .setImageResource(R.mipmap.ic_record_pause)
                             } else {
                                 val toast =
@@ -317,7 +317,7 @@ class SoundRecordFragment : AdFragment() {
             // per second.
             override fun onRecordData(data: ShortArray, length: Int) {
                 for (i in 0 until length step 60) {
-                    requireView().findViewById<WaveView>(R.id.wave_view).addData(data[i])
+                    view?.findViewById<WaveView>(R.id.wave_view)?.addData(data[i])
                 }
             }
 
@@ -354,6 +354,9 @@ class SoundRecordFragment : AdFragment() {
             Toast.makeText(mActivity, "正在播放", Toast.LENGTH_SHORT).show()
         } catch (e: IOException) {
             e.printStackTrace()
+            // A player that could not load the file is released here, as stop() would throw on it.
+            mediaPlayer!!.release()
+            mediaPlayer = null
         }
     }
 
@@ -375,6 +378,15 @@ class SoundRecordFragment : AdFragment() {
     override fun onStop() {
         super.onStop()
         stopAudio()
+    }
+
+    /**
+     * A take still running ends with the page's view, and its duration stops ticking.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (startRecord) idealRecorder.stop()
+        mHandler.removeCallbacks(runnable)
     }
 
     override fun getLayoutId(): Int {

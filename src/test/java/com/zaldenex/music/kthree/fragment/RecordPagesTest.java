@@ -18,6 +18,7 @@ import com.zaldenex.music.kthree.R;
 import com.zaldenex.music.kthree.entity.MessageEvent;
 import com.zaldenex.music.kthree.view.WaveView;
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 public class RecordPagesTest {
     static final String TIP = "您还没有录音，请先录音";
     Fragment f;
+    ActivityController<MainActivity> ac;
     ShadowMediaPlayer sp;
     MessageEvent ev;
 
@@ -57,12 +60,16 @@ public class RecordPagesTest {
         ShadowEnvironment.addExternalDir("sd"); // for Environment.isExternalStorageManager()
         ShadowContentResolver.registerProviderInternal("media", null); // a no-op media store
         ShadowMediaPlayer.setMediaInfoProvider(d -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((p, s) -> sp = s);
+        ShadowMediaPlayer.setCreateListener((p, s) -> {
+            sp = s; // a call in a wrong state throws, as on a device
+            s.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        });
     }
 
     @SuppressWarnings("unchecked")
     <T extends Fragment> T page(int i) {
-        ViewPager p = Robolectric.setupActivity(MainActivity.class).findViewById(R.id.pager);
+        ac = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager p = ac.get().findViewById(R.id.pager);
         p.setCurrentItem(i);
         idle();
         return (T) (f = ((FragmentPagerAdapter) p.getAdapter()).getItem(i));
@@ -94,6 +101,13 @@ public class RecordPagesTest {
             idle();
         }
         assertTrue(c.getAsBoolean());
+    }
+
+    /** A WAV file whose header is written, which the recorders do when a take ends. */
+    static ByteBuffer wav(String path) throws IOException {
+        ByteBuffer w = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(w.limit() - 44, w.getInt(40));
+        return w;
     }
 
     static boolean has(View v, String s) {
@@ -128,16 +142,47 @@ public class RecordPagesTest {
         tap(R.id.tv_sure);
         EventBus.getDefault().unregister(this);
         String path = r.getSavePath();
-        ByteBuffer w = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath()))
-                .order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer w = wav(path);
         assertEquals(22050, w.getInt(24));
-        assertEquals(w.limit() - 44, w.getInt(40));
         assertTrue(w.limit() > 60000);
         assertEquals(1234, w.getShort(44));
         assertEquals(1234, w.getShort(w.limit() - 2));
         assertTrue(dialogSays("保存路径" + path));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         assertEquals(MessageEvent.SOUND_RECORD_TURN, ev.getType());
+        take(R.id.ib_sound_record, 300); // a new take is not the saved one
+        tap(R.id.tv_sure);
+        assertTrue(dialogSays("录音未开始或结束"));
+        tap(R.id.close);
+    }
+
+    @Test
+    public void takesEndWithTheirPage() throws Exception {
+        SoundRecordFragment r = page(1);
+        take(R.id.ib_sound_record, 600);
+        ((ViewPager) ac.get().findViewById(R.id.pager)).setCurrentItem(3, false);
+        Thread.sleep(1500); // its view is gone, and nothing ticks on it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(wav(r.getSavePath()).limit() > 44);
+        ((ViewPager) ac.get().findViewById(R.id.pager)).setCurrentItem(1, false);
+        idle();
+        tap(R.id.tv_sure); // the ended take is kept
+        assertTrue(dialogSays("保存路径"));
+        page(2);
+        take(R.id.luyin, 600);
+        ac.destroy();
+        for (File w : new File(App.getContext().getAudioPath()).listFiles()) assertTrue(wav(w.getPath()).limit() > 44);
+    }
+
+    @Test
+    public void unreadableTakeIsNotPlayed() throws Exception {
+        SoundRecordFragment r = page(1);
+        take(R.id.ib_sound_record, 300);
+        tap(R.id.save);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(r.getSavePath()), new IOException("gone"));
+        tap(R.id.qtv_play);
+        tap(R.id.qtv_play); // the player that failed is not stopped
+        assertNull(r.getMediaPlayer());
     }
 
     @Test
@@ -196,5 +241,16 @@ public class RecordPagesTest {
         File[] all = new File(App.getContext().getAudioPath()).listFiles();
         File out = all[all[0].equals(rec) ? 1 : 0];
         assertEquals(rec.length() / 1.5, out.length(), rec.length() * 0.05);
+    }
+
+    @Test
+    public void doubleTapOnSaveLeavesNoSpinner() throws Exception {
+        page(2);
+        take(R.id.luyin, 300);
+        tap(R.id.luyin);
+        v(R.id.baocun).performClick(); // both taps land before the first dialog shows
+        tap(R.id.baocun);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() == 2);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 }
