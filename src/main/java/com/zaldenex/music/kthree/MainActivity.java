@@ -40,7 +40,7 @@ public class MainActivity extends AdActivity {
     QMUITabSegment tabSegment;
     @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView(com.ynijp.ninji.ai.R.id.bannerView)
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private ArrayList<BaseFragment>mPages;
@@ -70,7 +70,7 @@ public class MainActivity extends AdActivity {
             AdManager.getInstance().setActivity(this).loadFullVideoAd(false);
         }
         // bannerView2 has no bound field, so it is looked up by id here.
-        showSecondPageAd_TwoBanner(bannerView,(ViewGroup) findViewById(com.ynijp.ninji.ai.R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView,(ViewGroup) findViewById(R.id.bannerView2));
     }
 
     private void initTabs() {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.zaldenex.music.kthree.BuildConfig;
 import com.zaldenex.music.kthree.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.ynijp.ninji.ai.R;
+import com.zaldenex.music.kthree.R;
 
 /**
  * Static page with a back button and the app version.
@@ -16,7 +16,7 @@ import com.ynijp.ninji.ai.R;
 public class AboutActivity extends BaseActivity {
     @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView(com.zaldenex.music.kthree.R.id.tvVersion)
+    @BindView(R.id.tvVersion)
     TextView version;
     @Override
     protected void init() {
@@ -33,6 +33,6 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected int getContentViewId() {
-        return com.zaldenex.music.kthree.R.layout.about_ui;
+        return R.layout.about_ui;
     }
 }

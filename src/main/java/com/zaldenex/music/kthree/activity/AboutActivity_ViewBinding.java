@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.ynijp.ninji.ai.R;
+import com.zaldenex.music.kthree.R;
 
 /**
  * Binds the top bar and version text; without a source view the activity's decor view is searched.
@@ -24,7 +24,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     // Throws if the id is absent or the view is not of the given type.
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.version = Utils.findRequiredViewAsType(source, com.zaldenex.music.kthree.R.id.tvVersion, "field 'version'", TextView.class);
+    target.version = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'version'", TextView.class);
   }
 
   @Override

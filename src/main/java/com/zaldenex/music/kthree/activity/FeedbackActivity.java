@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
     EditText etphonenum;
     @BindView(R.id.et_advice)
     EditText etContent;
-    @BindView(com.ynijp.ninji.ai.R.id.topbar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override

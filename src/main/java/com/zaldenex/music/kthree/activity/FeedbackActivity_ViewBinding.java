@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.ynijp.ninji.ai.R;
+import com.zaldenex.music.kthree.R;
 
 /**
  * Binds the form fields and routes clicks from the three chips and the submit button to
@@ -38,12 +38,12 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     View view;
     target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.etContent = Utils.findRequiredViewAsType(source, com.zaldenex.music.kthree.R.id.et_advice, "field 'etContent'", EditText.class);
-    target.etphonenum = Utils.findRequiredViewAsType(source, com.zaldenex.music.kthree.R.id.et_phone, "field 'etphonenum'", EditText.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_advice, "field 'etContent'", EditText.class);
+    target.etphonenum = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etphonenum'", EditText.class);
     // Each chip is fetched once, cast into its field, and kept in its own reference so unbind can
     // remove its listener.
-    view = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.qtv1, "field 'qtv1' and method 'onViewClick'");
-    target.qtv1 = Utils.castView(view, com.zaldenex.music.kthree.R.id.qtv1, "field 'qtv1'", QMUIAlphaTextView.class);
+    view = Utils.findRequiredView(source, R.id.qtv1, "field 'qtv1' and method 'onViewClick'");
+    target.qtv1 = Utils.castView(view, R.id.qtv1, "field 'qtv1'", QMUIAlphaTextView.class);
     qtv1View = view;
     // The debouncing listener ignores repeat clicks arriving in quick succession, so one tap
     // triggers one onViewClick.
@@ -53,8 +53,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.qtv2, "field 'qtv2' and method 'onViewClick'");
-    target.qtv2 = Utils.castView(view, com.zaldenex.music.kthree.R.id.qtv2, "field 'qtv2'", QMUIAlphaTextView.class);
+    view = Utils.findRequiredView(source, R.id.qtv2, "field 'qtv2' and method 'onViewClick'");
+    target.qtv2 = Utils.castView(view, R.id.qtv2, "field 'qtv2'", QMUIAlphaTextView.class);
     qtv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.qtv3, "field 'qtv3' and method 'onViewClick'");
-    target.qtv3 = Utils.castView(view, com.zaldenex.music.kthree.R.id.qtv3, "field 'qtv3'", QMUIAlphaTextView.class);
+    view = Utils.findRequiredView(source, R.id.qtv3, "field 'qtv3' and method 'onViewClick'");
+    target.qtv3 = Utils.castView(view, R.id.qtv3, "field 'qtv3'", QMUIAlphaTextView.class);
     qtv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     });
     // Submit has no field in the activity, only a click handler, so submitView is its only
     // reference.
-    view = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.qib_submit, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.qib_submit, "method 'onViewClick'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,11 +10,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class HomeFrament extends AdFragment {
 
-    /**
-     * The topbar id comes from com.ynijp.ninji.ai.R, while list uses this package's R. The binding
-     * class must look them up with the same ids.
-     */
-    @BindView(com.ynijp.ninji.ai.R.id.topbar)
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @BindView(R.id.list)

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.ynijp.ninji.ai.R;
+import com.zaldenex.music.kthree.R;
 
 public class HomeFrament_ViewBinding implements Unbinder {
     private HomeFrament target;
@@ -19,8 +19,8 @@ public class HomeFrament_ViewBinding implements Unbinder {
     public HomeFrament_ViewBinding(HomeFrament target, View source) {
         this.target = target;
 
-        target.topbar = Utils.findRequiredViewAsType(source, com.ynijp.ninji.ai.R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-        target.list = Utils.findRequiredViewAsType(source, com.zaldenex.music.kthree.R.id.list, "field 'list'", RecyclerView.class);
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     }
 
     @Override

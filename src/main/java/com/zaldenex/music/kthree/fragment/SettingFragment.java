@@ -11,7 +11,7 @@ import com.zaldenex.music.kthree.activity.FeedbackActivity;
 import com.zaldenex.music.kthree.activity.PrivacyActivity;
 import com.zaldenex.music.kthree.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.ynijp.ninji.ai.R;
+import com.zaldenex.music.kthree.R;
 
 public class SettingFragment extends AdFragment {
 
@@ -20,7 +20,7 @@ public class SettingFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return com.zaldenex.music.kthree.R.layout.fragment_setting_ui;
+        return R.layout.fragment_setting_ui;
     }
 
     @Override
@@ -32,22 +32,22 @@ public class SettingFragment extends AdFragment {
      * Every id listed here must exist in fragment_setting_ui, because the binding looks each one
      * up as required.
      */
-    @OnClick({com.zaldenex.music.kthree.R.id.feedback, com.zaldenex.music.kthree.R.id.layoutAbout, com.zaldenex.music.kthree.R.id.policy, com.zaldenex.music.kthree.R.id.layoutPrivacy})
+    @OnClick({R.id.feedback, R.id.layoutAbout, R.id.policy, R.id.layoutPrivacy})
     public void viewClick(View view) {
         // Ids not matched in the switch do nothing.
         switch (view.getId()) {
-            case com.zaldenex.music.kthree.R.id.layoutAbout:
+            case R.id.layoutAbout:
                 startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
-            case com.zaldenex.music.kthree.R.id.layoutPrivacy:
+            case R.id.layoutPrivacy:
                 // The second argument picks the rule page: layoutPrivacy passes 0 and policy
                 // passes 1.
                 PrivacyActivity.showRule(getContext(), 0);
                 break;
-            case com.zaldenex.music.kthree.R.id.policy:
+            case R.id.policy:
                 PrivacyActivity.showRule(getContext(), 1);
                 break;
-            case com.zaldenex.music.kthree.R.id.feedback:
+            case R.id.feedback:
                 startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
 

@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.ynijp.ninji.ai.R;
+import com.zaldenex.music.kthree.R;
 
 /**
  * The clickable views are kept in fields so unbind can detach their listeners.
@@ -25,7 +25,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         // Throws if the id is missing. The string only names the target method in that error.
-        feedbackView = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.feedback, "method 'viewClick'");
+        feedbackView = Utils.findRequiredView(source, R.id.feedback, "method 'viewClick'");
         // A debouncing listener ignores a click that comes right after another, so a double tap
         // opens one screen.
         feedbackView.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
 
-        policyView = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.policy, "method 'viewClick'");
+        policyView = Utils.findRequiredView(source, R.id.policy, "method 'viewClick'");
         policyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -43,7 +43,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
 
-        layoutPrivacyView = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.layoutPrivacy, "method 'viewClick'");
+        layoutPrivacyView = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'viewClick'");
         layoutPrivacyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -51,7 +51,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
 
-        layoutAboutView = Utils.findRequiredView(source, com.zaldenex.music.kthree.R.id.layoutAbout, "method 'viewClick'");
+        layoutAboutView = Utils.findRequiredView(source, R.id.layoutAbout, "method 'viewClick'");
         layoutAboutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
