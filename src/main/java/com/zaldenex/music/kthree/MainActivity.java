@@ -86,24 +86,24 @@ public class MainActivity extends AdActivity {
                 .setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.home_sel))
                 .setText("首页").setDynamicChangeIconColor(false).skinChangeWithTintColor(false)
                 .build(this);
-        QMUITab tab2 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab2_nor))
+        QMUITab recordTab = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab2_nor))
                 .setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.tab2_sel))
                 .setText("录音").setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false).build(this);
-        QMUITab tab3 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab3_nor))
+        QMUITab voiceChangeTab = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.tab3_nor))
                 .setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.tab3_sel))
                 .setText("变声器").setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false).build(this);
 
-        QMUITab tab4 = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.setting_nor))
+        QMUITab settingTab = tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this,R.mipmap.setting_nor))
                 .setSelectedDrawable(ContextCompat.getDrawable(this,R.mipmap.setting_sel))
                 .setText("我的").setDynamicChangeIconColor(false)
                 .skinChangeWithTintColor(false).build(this);
         // Tab index i drives page i: home, 录音, 变声器 and 我的 pair with the pages in that order.
         tabSegment.addTab(homeTab);
-        tabSegment.addTab(tab2);
-        tabSegment.addTab(tab3);
-        tabSegment.addTab(tab4);
+        tabSegment.addTab(recordTab);
+        tabSegment.addTab(voiceChangeTab);
+        tabSegment.addTab(settingTab);
         // Makes the segment lay out the tabs added above.
         tabSegment.notifyDataChanged();
     }

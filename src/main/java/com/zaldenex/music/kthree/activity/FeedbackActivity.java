@@ -52,12 +52,12 @@ public class FeedbackActivity extends BaseActivity {
     }
     private void initQtv(QMUIAlphaTextView view){
         // All three chips are reset first, so exactly one is highlighted after each call.
-        nomarl();
+        resetChips();
         view.setBackgroundResource(R.mipmap.advice_qtv_sel);
         view.setTextColor(Color.parseColor("#5DB9A1"));
     }
 
-    private void nomarl() {
+    private void resetChips() {
         qtv1.setBackgroundResource(R.mipmap.advice_qtv_nor);
         qtv2.setBackgroundResource(R.mipmap.advice_qtv_nor);
         qtv3.setBackgroundResource(R.mipmap.advice_qtv_nor);
