@@ -14,7 +14,6 @@ import com.zaldenex.music.kthree.App
 import com.zaldenex.music.kthree.R
 import com.zaldenex.music.kthree.ad.AdFragment
 import com.zaldenex.music.kthree.adapter.TransformTypeAdapter
-import com.zaldenex.music.kthree.entity.TransformTypeModel
 import com.zaldenex.music.kthree.entity.UpdateDataEvent
 import com.zaldenex.music.kthree.util.FileUtils
 import com.zaldenex.music.kthree.util.MediaUtils
@@ -70,15 +69,14 @@ class SoundChangeFragment : AdFragment() {
      */
     private var checkPos = 0
     private var type: String? = null
-     var mive: View? = null
-     var mVie: View? = null
+    var mEffectView: View? = null
+    var mRecordView: View? = null
     var recorder: Recorder? = null
 
 
 
     override fun initKotlinWidget() {
-        val flContainer = requireView().findViewById<FrameLayout>(R.id.fl)
-        showFeedAd(flContainer)
+        showFeedAd(requireView().findViewById<FrameLayout>(R.id.fl))
         requireView().findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("变声器")
         initView()
     }
@@ -100,40 +98,41 @@ class SoundChangeFragment : AdFragment() {
         // A tile tap only records the tapped view and shows an ad. The effect is applied when the
         // ad closes.
         requireView().findViewById<ImageView>(R.id.i1).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i2).setOnClickListener { view ->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i3).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i4).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i5).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i6).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i7).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
         requireView().findViewById<ImageView>(R.id.i8).setOnClickListener{ view->
-            mive = view
+            mEffectView = view
             showVideoAd()
         }
-        // The record button goes through the same ad path, marked by mVie instead of mive.
+        // The record button goes through the same ad path, marked by mRecordView instead of
+        // mEffectView.
         requireView().findViewById<ImageView>(R.id.luyin).setOnClickListener { view ->
-            mVie = view
+            mRecordView = view
             showVideoAd()
         }
 
@@ -167,17 +166,17 @@ class SoundChangeFragment : AdFragment() {
         }
     }
     /**
-     * Which tap led to the ad is known only from mive or mVie. mive is checked first, so an effect
-     * tap wins if both are set.
+     * Which tap led to the ad is known only from mEffectView or mRecordView. mEffectView is checked
+     * first, so an effect tap wins if both are set.
      */
     override fun fragmentAdClose() {
         super.fragmentAdClose()
         // Posted to the view so the action runs on the main thread after the ad's own close
         // handling has returned.
         requireView().findViewById<ImageView>(R.id.i1).post {
-            if (mive != null){
+            if (mEffectView != null){
                 initAdapter()
-            }else if (mVie != null){
+            }else if (mRecordView != null){
                 // Preview playback is stopped before recording starts or stops, so the player
                 // never plays while the microphone is open.
                 stopAudio()
@@ -275,8 +274,8 @@ class SoundChangeFragment : AdFragment() {
 
             // Both markers are cleared inside the posted block, after the action. A later ad close
             // with no new tap then does nothing.
-            mive = null
-            mVie = null
+            mEffectView = null
+            mRecordView = null
         }
     }
 
@@ -285,7 +284,7 @@ class SoundChangeFragment : AdFragment() {
      * overwrites the same file, and audition and save both read from it.
      */
     private val recordFilePath: String =
-        "" + App.getContext().audioPath + "/" + FileUtils.getRandomFileName() + ".wav"
+        App.getContext().audioPath + "/" + FileUtils.getRandomFileName() + ".wav"
 
     private var startRecord = false
     private var startTime: Long = 0
@@ -319,7 +318,7 @@ class SoundChangeFragment : AdFragment() {
         commands.append("-i")
         commands.append(recordFilePath)
         // checkPos indexes the voice type list. Tiles i1 to i8 map to positions 0 to 7.
-        val cmd = (ThisUtils.getVoiceType()[checkPos] as TransformTypeModel).cmd
+        val cmd = ThisUtils.getVoiceType()[checkPos].cmd
         // An empty cmd adds no filter, so the output is the recording passed through FFmpeg
         // unchanged in sound.
         if (!TextUtils.isEmpty(cmd)) {
@@ -371,7 +370,7 @@ class SoundChangeFragment : AdFragment() {
         commands.append((mStartTime / 1000).toString())
         commands.append("-t")
         commands.append(((mEndTime - mStartTime) / 1000).toString())
-        val cmd = (ThisUtils.getVoiceType()[checkPos]  as TransformTypeModel).cmd
+        val cmd = ThisUtils.getVoiceType()[checkPos].cmd
         if (!TextUtils.isEmpty(cmd)) {
             commands.append("-filter_complex")
             commands.append(cmd)
@@ -409,8 +408,8 @@ class SoundChangeFragment : AdFragment() {
     }
 
     /**
-     * Applies the tile stored in mive. It needs a finished recording and a non-null mive, which
-     * fragmentAdClose ensures before calling.
+     * Applies the tile stored in mEffectView. It needs a finished recording and a non-null
+     * mEffectView, which fragmentAdClose ensures before calling.
      */
     fun initAdapter(){
         if (!isRecorded){
@@ -419,7 +418,7 @@ class SoundChangeFragment : AdFragment() {
         }
         // Each branch shows the animated goubei image on the chosen tile and resets the other
         // seven to their default icons, then records the chosen type and index.
-        when (mive!!.id) {
+        when (mEffectView!!.id) {
             R.id.i1 -> {
                 Glide.with( mActivity).load(R.mipmap.goubei).into( requireView().findViewById<ImageView>(R.id.i1))
                 requireView().findViewById<ImageView>(R.id.i2).setImageResource(R.mipmap.ic_c1)
@@ -429,7 +428,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[0] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[0].type
                 checkPos = 0
                 stopAudio()
             }
@@ -442,7 +441,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[1] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[1].type
                 checkPos = 1
                 stopAudio()
             }
@@ -455,7 +454,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[2] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[2].type
                 checkPos = 2
                 stopAudio()
             }
@@ -468,7 +467,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[3] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[3].type
                 checkPos = 3
                 stopAudio()
             }
@@ -481,7 +480,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[4] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[4].type
                 checkPos = 4
                 stopAudio()
             }
@@ -494,7 +493,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i5).setImageResource(R.mipmap.ic_c4)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[5] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[5].type
                 checkPos = 5
                 stopAudio()
             }
@@ -507,7 +506,7 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i5).setImageResource(R.mipmap.ic_c4)
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i8).setImageResource(R.mipmap.ic_c7)
-                type = (ThisUtils.getVoiceType()[6] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[6].type
                 checkPos = 6
                 stopAudio()
             }
@@ -520,13 +519,13 @@ class SoundChangeFragment : AdFragment() {
                 requireView().findViewById<ImageView>(R.id.i5).setImageResource(R.mipmap.ic_c4)
                 requireView().findViewById<ImageView>(R.id.i6).setImageResource(R.mipmap.ic_c5)
                 requireView().findViewById<ImageView>(R.id.i7).setImageResource(R.mipmap.ic_c6)
-                type = (ThisUtils.getVoiceType()[7] as TransformTypeModel).type
+                type = ThisUtils.getVoiceType()[7].type
                 checkPos = 7
                 stopAudio()
             }
         }
-        // Runs for any mive, including an id outside i1 to i8. In that case the previous checkPos
-        // is used.
+        // Runs for any mEffectView, including an id outside i1 to i8. In that case the previous
+        // checkPos is used.
         audition()
     }
 
