@@ -140,14 +140,14 @@ class SoundRecordFragment : AdFragment() {
 
     fun hasPermission(): Boolean {
         // True only when RECORD_AUDIO is granted and at least one of WRITE_EXTERNAL_STORAGE or
-        // MANAGE_EXTERNAL_STORAGE is granted. This works because && binds tighter than ||.
-        return !(!XXPermissions.isGranted(
+        // MANAGE_EXTERNAL_STORAGE is granted.
+        return XXPermissions.isGranted(
             context,
             Permission.RECORD_AUDIO
-        ) || !XXPermissions.isGranted(
+        ) && (XXPermissions.isGranted(
             context,
             Permission.WRITE_EXTERNAL_STORAGE
-        ) && !XXPermissions.isGranted(
+        ) || XXPermissions.isGranted(
             context,
             Permission.MANAGE_EXTERNAL_STORAGE
         ))
@@ -218,12 +218,11 @@ class SoundRecordFragment : AdFragment() {
                                 requireView().findViewById<QMUIAlphaImageButton>(R.id.qtv_play)
                                     .setImageResource(R.mipmap.ic_record_play)
                             }
-                            val toast = Toast.makeText(
+                            Toast.makeText(
                                 requireActivity(),
                                 "删除成功",
                                 Toast.LENGTH_SHORT
-                            )
-                            toast.show()
+                            ).show()
                         }
                     }
 
@@ -245,9 +244,8 @@ class SoundRecordFragment : AdFragment() {
                                 if (mediaPlayer != null) requireView().findViewById<QMUIAlphaImageButton>(R.id.qtv_play)
                                     .setImageResource(R.mipmap.ic_record_pause)
                             } else {
-                                val toast =
-                                    Toast.makeText(requireActivity(), "请先开始录音", Toast.LENGTH_SHORT)
-                                toast.show()
+                                Toast.makeText(requireActivity(), "请先开始录音", Toast.LENGTH_SHORT)
+                                    .show()
                             }
                         }
                     }
